@@ -8,6 +8,7 @@ import android.os.Environment;
 import androidx.core.app.ActivityCompat;
 
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,14 +24,12 @@ import org.jsoup.select.Elements;
 public class DownloadImages {
 
     /**
-     * The download task starts only when the permission check returns something other than 0. A
-     * result of 0 returns without doing any work.
+     * The download task starts only when the permission is granted (the check returns 0); without
+     * it nothing is done.
      */
     public void Download(Context context,String url){
         int permissionCheck = ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if(permissionCheck== 0){
-        }
-        else{
             new DownloadTaskImages().execute(url);
         }
     }
@@ -68,13 +67,15 @@ public class DownloadImages {
             Connection connection = null;
             Document doc = null;
             String data = "";
-            // Images are written under the external storage root, in the "Downloads" folder.
+            // Images are written under the external storage root, in the "Downloads" folder, which
+            // is made when missing.
             String destinationFile = Environment.getExternalStorageDirectory() + "/Downloads" + "/";
+            new File(destinationFile).mkdirs();
             try {
                 connection = Jsoup.connect(urls[0]);
                 doc = connection.get();
                 if (doc != null) {
-                    Elements srcElements = doc.select("div.#vungdoc img");
+                    Elements srcElements = doc.select("div#vungdoc img");
                     for (Element element : srcElements) {
                         String absSrc = element.absUrl("src");
                         System.out.println("Image Found!");

@@ -151,9 +151,9 @@ public class ListArticleActivity extends BaseActivity {
                 if (Const.VALUE_SCREEN.equals("1")) {
                     doc = Jsoup.parse(Util.LoadData(ListArticleActivity.this, "home.txt"));
                 } else {
-                    // The page number is joined with a slash, e.g. base "…page=" and page 3 gives
-                    // "…page=/3".
-                    doc = Jsoup.connect(MY_URL + "/"+ page).get();
+                    // The page number follows "page=" directly, e.g. base "…page=" and page 3 gives
+                    // "…page=3".
+                    doc = Jsoup.connect(MY_URL + page).get();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -568,9 +568,8 @@ public class ViewPictureActivity extends AppCompatActivity {
             @Override
             public void OnPageChanged(int oldPosition, int newPosition) {
                 try {
-                    // This uses oldPosition, not newPosition, so the counter shows the page being
-                    // left.
-                    tvNumberPage.setText("Page " + (oldPosition + 1) + "/" + arrImage.size());
+                    // The counter shows the page arrived at.
+                    tvNumberPage.setText("Page " + (newPosition + 1) + "/" + arrImage.size());
                 } catch (Exception ex) {
 
                 }

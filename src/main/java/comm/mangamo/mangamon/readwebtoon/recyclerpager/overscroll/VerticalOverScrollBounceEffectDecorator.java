@@ -41,7 +41,7 @@ public class VerticalOverScrollBounceEffectDecorator extends OverScrollBounceEff
         v.setTranslationY(offset);
         // Moves the event so pointer 0 lands at Y = offset. For example, offset 40 with getY(0) at
         // 100 shifts it by -60.
-        rawEvent.offsetLocation(offset - rawEvent.getY(0), 0);
+        rawEvent.offsetLocation(0, offset - rawEvent.getY(0));
     }
 
     protected static class AnimationAttributesVertical extends AnimationAttributes {
