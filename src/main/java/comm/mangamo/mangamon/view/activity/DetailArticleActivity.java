@@ -21,12 +21,14 @@ import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
 import com.github.ivbaranov.mfb.MaterialFavoriteButton;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
 import comm.mangamo.mangamon.R;
 import comm.mangamo.mangamon.adapter.DetailChapterAdapter;
 import comm.mangamo.mangamon.database.DatabaseHelper;
 import comm.mangamo.mangamon.model.DetailChapter;
+import comm.mangamo.mangamon.model.Favorite;
 import comm.mangamo.mangamon.util.Const;
 import comm.mangamo.mangamon.util.SharePreferenceUtils;
 import comm.mangamo.mangamon.view.base.BaseActivity;
@@ -235,7 +237,7 @@ public class DetailArticleActivity extends BaseActivity {
                         try {
                             JSONArray favorites = new JSONArray(snapshot.getValue() == null ? "[]" : snapshot.getValue().toString());
                             for (int i = 0; i < favorites.length(); i++) {
-                                if (favorites.getJSONObject(i).optString("url").equals(favoriteUrl())) {
+                                if (new Gson().fromJson(favorites.get(i).toString(), Favorite.class).url.equals(favoriteUrl())) {
                                     imgFavorite.setFavorite(true);
                                 }
                             }

@@ -1,0 +1,136 @@
+package comm.mangamo.mangamon;
+
+import static comm.mangamo.mangamon.StartApp.fragment;
+import static comm.mangamo.mangamon.StartApp.idleUntil;
+import static comm.mangamo.mangamon.StartApp.launch;
+import static comm.mangamo.mangamon.StartApp.next;
+import static comm.mangamo.mangamon.StartApp.site;
+import static comm.mangamo.mangamon.StartApp.started;
+import static comm.mangamo.mangamon.StartApp.titles;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import comm.mangamo.mangamon.database.DatabaseHelper;
+import comm.mangamo.mangamon.model.Recent;
+import comm.mangamo.mangamon.util.LoadMoreListView;
+import comm.mangamo.mangamon.view.activity.ListArticleActivity;
+import comm.mangamo.mangamon.view.activity.MainActivity;
+import comm.mangamo.mangamon.view.fragment.CompleteFragment;
+import comm.mangamo.mangamon.view.fragment.GenresFragment;
+import comm.mangamo.mangamon.view.fragment.LatestFragment;
+import comm.mangamo.mangamon.view.fragment.OngoingFragment;
+import comm.mangamo.mangamon.view.fragment.TopFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeListsTest {
+
+    /** Opens Home's tab at that position and returns its list once it has loaded. */
+    static ListView tab(MainActivity main, int position, Class<? extends Fragment> type) throws Exception {
+        ((SmartTabLayout) main.findViewById(R.id.viewpagertab)).getTabAt(position).performClick();
+        ListView list = fragment(main, type).getView().findViewById(R.id.recyler_article);
+        idleUntil(() -> !titles(list).isEmpty());
+        return list;
+    }
+
+    /** Scrolls the list to its end as a touch would, and waits until the load it asks for ends. */
+    static void scrollToEnd(LoadMoreListView list) throws Exception {
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        list.onScroll(list, list.getAdapter().getCount() - 1, 1, list.getAdapter().getCount());
+        list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        idleUntil(() -> list.findViewById(R.id.load_more_progressBar).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void hotUpdatedLoadsPagesOneToEightAndATapIsRecordedInRecents() throws Exception {
+        MainActivity main = launch();
+        LatestFragment latest = fragment(main, LatestFragment.class);
+        LoadMoreListView list = latest.getView().findViewById(R.id.recyler_article);
+        idleUntil(() -> !titles(list).isEmpty());
+        assertEquals(Arrays.asList("Sky Tower Delivery", "Dragon Road", "Tiny Chef Rumble", "Neon Blossom"), titles(list));
+        for (int i = 0; i < 10; i++) {
+            scrollToEnd(list);
+        }
+        assertEquals(8, latest.page);
+        assertEquals(12, new HashSet<>(titles(list)).size());
+        assertEquals(12, titles(list).size());
+
+        list.performItemClick(null, 0, 0);
+        Intent detail = started();
+        assertEquals(site.domain() + "/manga/sky-tower-delivery", detail.getStringExtra("url_article"));
+        assertEquals("Sky Tower Delivery", detail.getStringExtra("article_title"));
+        list.performItemClick(null, 1, 0);
+        list.performItemClick(null, 0, 0);
+        List<String> recents = new ArrayList<>();
+        for (Recent recent : DatabaseHelper.getIntance(main).getRecents()) {
+            recents.add(recent.getTitle() + " " + recent.getUrl());
+        }
+        assertEquals(Arrays.asList("Sky Tower Delivery " + site.domain() + "/manga/sky-tower-delivery",
+                "Dragon Road " + site.domain() + "/manga/dragon-road"), recents);
+    }
+
+    @Test
+    public void rankingLoadsTheHotListWhenItsTabShows() throws Exception {
+        MainActivity main = launch();
+        assertEquals(Arrays.asList("Sky Tower Delivery", "Dragon Road", "Neon Blossom", "Clumsy Wizard Academy"),
+                titles(tab(main, 2, TopFragment.class)));
+    }
+
+    @Test
+    public void ongoingListsTheOngoingMangas() throws Exception {
+        assertEquals(new HashSet<>(Arrays.asList("Dragon Road", "Paper Kingdom", "Clumsy Wizard Academy",
+                        "Sky Tower Delivery", "Neon Blossom", "Tiny Chef Rumble")),
+                new HashSet<>(titles(tab(launch(), 3, OngoingFragment.class))));
+    }
+
+    @Test
+    public void completedListsTheCompletedMangas() throws Exception {
+        assertEquals(new HashSet<>(Arrays.asList("Moon Cafe", "Iron Lantern", "Rainy Letters",
+                        "Pickle Detectives", "Silent Forge", "Velvet Night")),
+                new HashSet<>(titles(tab(launch(), 4, CompleteFragment.class))));
+    }
+
+    @Test
+    public void genresLeaveAdultOnesOutAndACategoryPagesByItsNumber() throws Exception {
+        MainActivity main = launch();
+        ((SmartTabLayout) main.findViewById(R.id.viewpagertab)).getTabAt(1).performClick();
+        RecyclerView genres = fragment(main, GenresFragment.class).getView().findViewById(R.id.recyler_category);
+        idleUntil(() -> genres.getChildCount() == 5);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < genres.getChildCount(); i++) {
+            names.add(((TextView) genres.getChildAt(i).findViewById(R.id.tv_category)).getText().toString().trim());
+        }
+        assertEquals(Arrays.asList("Action", "Comedy", "Romance", "Fantasy", "Webtoons"), names);
+
+        genres.getChildAt(0).performClick();
+        ListArticleActivity action = next();
+        assertEquals(" Action", ((TextView) action.findViewById(R.id.tv_title_toolbar)).getText().toString());
+        LoadMoreListView list = action.findViewById(R.id.recyler_article);
+        idleUntil(() -> !titles(list).isEmpty());
+        assertEquals(4, titles(list).size());
+        scrollToEnd(list);
+        assertEquals(2, action.page);
+        assertEquals(Arrays.asList("Silent Forge"), titles(list).subList(4, titles(list).size()));
+        action.findViewById(R.id.rl_action_left).performClick();
+        assertTrue(action.isFinishing());
+    }
+}
