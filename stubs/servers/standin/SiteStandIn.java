@@ -196,7 +196,7 @@ public class SiteStandIn {
         String title = m.title + " Chapter " + n;
         if (c == null) {
             if (!m.ongoing() || n != m.last() + 1) return null;
-            return page(title, "<div class=\"chapter-not-out\"><p>" + esc(title) + " is not out yet. Follow "
+            return page(title, "<div class=\"content chapter-not-out\"><p>" + esc(title) + " is not out yet. Follow "
                     + esc(m.title) + " and we can notify you when new chapters published.</p></div>");
         }
         int pages = c.pages > 0 ? c.pages : m.pages;
@@ -205,7 +205,7 @@ public class SiteStandIn {
             imgs.add("<img src=\"" + domain() + "/img/page/" + m.slug + "/" + n + "/" + p + ".png\" alt=\"page " + p + "\">\n");
         }
         if (!allPages) return page(title, "<div id=\"vungdoc\">\n" + String.join("", imgs) + "</div>");
-        imgs.add(1, "<img src=\"" + domain() + "/img/ads/banner.png\" alt=\"ad\">\n");
+        imgs.add("<img src=\"" + domain() + "/img/ads/banner.png\" alt=\"ad\">\n");
         String prev = m.chapter(n - 1) != null ? chapterUrl(m, n - 1) : null;
         String next = m.chapter(n + 1) != null || (m.ongoing() && n == m.last()) ? chapterUrl(m, n + 1) : null;
         String pullLeft = "<div class=\"pull-left\"><a href=\"" + mangaUrl(m) + "\">" + esc(m.title) + "</a>"

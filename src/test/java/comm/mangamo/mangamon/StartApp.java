@@ -18,6 +18,7 @@ import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
 
+import comm.mangamo.mangamon.database.DatabaseHelper;
 import comm.mangamo.mangamon.model.Article;
 import comm.mangamo.mangamon.util.Const;
 import comm.mangamo.mangamon.view.activity.MainActivity;
@@ -58,7 +59,8 @@ public class StartApp {
 
     /**
      * Starts both stand-ins once a JVM and points the app at them; each call puts the remote
-     * settings (with the given key, value pairs changed) and Const back as a fresh start has them.
+     * settings (with the given key, value pairs changed), Const and the database helper back as a
+     * fresh start has them.
      */
     @SuppressWarnings("unchecked")
     public static void startServers(String... changes) throws Exception {
@@ -79,6 +81,10 @@ public class StartApp {
             }
         }
         Const.FIREBASE_ROOT_URL = firebase.rootUrl();
+        // As in a new process, no database helper is open yet.
+        Field database = DatabaseHelper.class.getDeclaredField("mDB");
+        database.setAccessible(true);
+        database.set(null, null);
         Map<String, Object> wanted = new HashMap<>(settings);
         for (int i = 0; i < changes.length; i += 2) {
             wanted.put(changes[i], changes[i + 1]);
