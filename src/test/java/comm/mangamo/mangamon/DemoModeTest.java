@@ -1,10 +1,10 @@
 package comm.mangamo.mangamon;
 
-import static comm.mangamo.mangamon.StartApp.fragment;
+import static comm.mangamo.mangamon.AppTestHelper.fragment;
+import static comm.mangamo.mangamon.AppTestHelper.launch;
+import static comm.mangamo.mangamon.AppTestHelper.titles;
 import static comm.mangamo.mangamon.StartApp.idleUntil;
-import static comm.mangamo.mangamon.StartApp.launch;
 import static comm.mangamo.mangamon.StartApp.site;
-import static comm.mangamo.mangamon.StartApp.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

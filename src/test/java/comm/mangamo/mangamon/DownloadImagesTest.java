@@ -1,7 +1,7 @@
 package comm.mangamo.mangamon;
 
+import static comm.mangamo.mangamon.AppTestHelper.launch;
 import static comm.mangamo.mangamon.StartApp.idleUntil;
-import static comm.mangamo.mangamon.StartApp.launch;
 import static comm.mangamo.mangamon.StartApp.site;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,12 +1,11 @@
 package comm.mangamo.mangamon;
 
-import static comm.mangamo.mangamon.StartApp.fragment;
+import static comm.mangamo.mangamon.AppTestHelper.fragment;
+import static comm.mangamo.mangamon.AppTestHelper.launch;
+import static comm.mangamo.mangamon.AppTestHelper.titles;
 import static comm.mangamo.mangamon.StartApp.idleUntil;
-import static comm.mangamo.mangamon.StartApp.launch;
-import static comm.mangamo.mangamon.StartApp.next;
 import static comm.mangamo.mangamon.StartApp.site;
 import static comm.mangamo.mangamon.StartApp.started;
-import static comm.mangamo.mangamon.StartApp.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,6 +22,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 import comm.mangamo.mangamon.database.DatabaseHelper;
 import comm.mangamo.mangamon.model.Recent;
+import comm.mangamo.mangamon.util.Const;
 import comm.mangamo.mangamon.util.LoadMoreListView;
 import comm.mangamo.mangamon.view.activity.ListArticleActivity;
 import comm.mangamo.mangamon.view.activity.MainActivity;
@@ -39,6 +39,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +111,7 @@ public class HomeListsTest {
     }
 
     @Test
-    public void genresLeaveAdultOnesOutAndACategoryPagesByItsNumber() throws Exception {
+    public void genresLeaveAdultOnesOutAndATapOpensTheCategory() throws Exception {
         MainActivity main = launch();
         ((SmartTabLayout) main.findViewById(R.id.viewpagertab)).getTabAt(1).performClick();
         RecyclerView genres = fragment(main, GenresFragment.class).getView().findViewById(R.id.recyler_category);
@@ -120,9 +121,19 @@ public class HomeListsTest {
             names.add(((TextView) genres.getChildAt(i).findViewById(R.id.tv_category)).getText().toString().trim());
         }
         assertEquals(Arrays.asList("Action", "Comedy", "Romance", "Fantasy", "Webtoons"), names);
-
         genres.getChildAt(0).performClick();
-        ListArticleActivity action = next();
+        Intent category = started();
+        assertEquals(ListArticleActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals(site.domain() + "/manga_list?category=action&page=1", category.getStringExtra(Const.URL_CATEGORY));
+        assertEquals(" Action", category.getStringExtra(Const.CATEGORY_TITLE));
+    }
+
+    @Test
+    public void aCategoryListPagesByTheNumberAfterPageAndBackClosesIt() throws Exception {
+        MainActivity main = launch();
+        ListArticleActivity action = Robolectric.buildActivity(ListArticleActivity.class, new Intent(main, ListArticleActivity.class)
+                .putExtra(Const.URL_CATEGORY, site.domain() + "/manga_list?category=action&page=1")
+                .putExtra(Const.CATEGORY_TITLE, " Action")).setup().get();
         assertEquals(" Action", ((TextView) action.findViewById(R.id.tv_title_toolbar)).getText().toString());
         LoadMoreListView list = action.findViewById(R.id.recyler_article);
         idleUntil(() -> !titles(list).isEmpty());

@@ -1,12 +1,12 @@
 package comm.mangamo.mangamon;
 
+import static comm.mangamo.mangamon.AppTestHelper.fragment;
+import static comm.mangamo.mangamon.AppTestHelper.launch;
+import static comm.mangamo.mangamon.AppTestHelper.titles;
 import static comm.mangamo.mangamon.StartApp.firebase;
-import static comm.mangamo.mangamon.StartApp.fragment;
 import static comm.mangamo.mangamon.StartApp.idleUntil;
-import static comm.mangamo.mangamon.StartApp.launch;
 import static comm.mangamo.mangamon.StartApp.site;
 import static comm.mangamo.mangamon.StartApp.started;
-import static comm.mangamo.mangamon.StartApp.titles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

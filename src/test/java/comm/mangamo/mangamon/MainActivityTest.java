@@ -1,8 +1,8 @@
 package comm.mangamo.mangamon;
 
-import static comm.mangamo.mangamon.StartApp.fragment;
+import static comm.mangamo.mangamon.AppTestHelper.fragment;
+import static comm.mangamo.mangamon.AppTestHelper.launch;
 import static comm.mangamo.mangamon.StartApp.idleUntil;
-import static comm.mangamo.mangamon.StartApp.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +20,6 @@ import comm.mangamo.mangamon.view.fragment.SearchFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)

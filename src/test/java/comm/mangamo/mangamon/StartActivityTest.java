@@ -1,8 +1,8 @@
 package comm.mangamo.mangamon;
 
+import static comm.mangamo.mangamon.AppTestHelper.fresh;
 import static comm.mangamo.mangamon.StartApp.next;
 import static comm.mangamo.mangamon.StartApp.site;
-import static comm.mangamo.mangamon.StartApp.startServers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +28,7 @@ public class StartActivityTest {
 
     @Test
     public void copiesTheRemoteSettingsAndOpensMainWithThePackage() throws Exception {
-        startServers("numberclick", "4", "showbaner", "0");
+        fresh("numberclick", "4", "showbaner", "0");
         Robolectric.buildActivity(StartActivity.class, new Intent().putExtra("package", "com.example.reader")).setup();
         MainActivity main = next();
         assertEquals("com.example.reader", main.getIntent().getStringExtra("sPackage"));
@@ -41,7 +41,7 @@ public class StartActivityTest {
 
     @Test
     public void anUpdateShowsItsDialogAndOkOpensTheLink() throws Exception {
-        startServers("updateapp", "https://store.example/reader", "message", "Please update");
+        fresh("updateapp", "https://store.example/reader", "message", "Please update");
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         StartApp.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
