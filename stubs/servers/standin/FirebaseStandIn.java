@@ -95,10 +95,6 @@ public class FirebaseStandIn {
         return gson.fromJson(gson.toJson(lookup(segments(path))), Object.class);
     }
 
-    public void stop() throws Exception {
-        server.stop(1000);
-    }
-
     private synchronized void onFrame(WebSocket conn, String frame) {
         Session session = conn.getAttachment();
         if (session.piecesLeft > 0) {

@@ -50,7 +50,6 @@ public class SiteStandIn {
 
     private final Catalogue catalogue;
     private HttpServer server;
-    private ExecutorService executor;
 
     public SiteStandIn(String catalogueJson) {
         this.catalogue = new Gson().fromJson(catalogueJson, Catalogue.class);
@@ -58,7 +57,7 @@ public class SiteStandIn {
 
     public void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        executor = Executors.newFixedThreadPool(8, r -> {
+        ExecutorService executor = Executors.newFixedThreadPool(8, r -> {
             Thread t = new Thread(r, "site-stand-in");
             t.setDaemon(true);
             return t;
@@ -79,11 +78,6 @@ public class SiteStandIn {
     public int port() { return server.getAddress().getPort(); }
 
     public String domain() { return "http://localhost:" + port(); }
-
-    public void stop() {
-        if (server != null) server.stop(0);
-        if (executor != null) executor.shutdownNow();
-    }
 
     private void route(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
