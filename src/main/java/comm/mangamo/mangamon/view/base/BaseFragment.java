@@ -11,10 +11,12 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * Inflates getLayoutId(), binds the fragment's views and hands the view to createView.
+ * Inflates getLayoutId(), binds the fragment's views and hands the view to createView, once per
+ * fragment instance; later calls return the same view, as HomeFragment does.
  */
 public abstract class BaseFragment extends Fragment {
     protected Unbinder unbinder;
+    private View view;
 
     protected abstract int getLayoutId();
 
@@ -22,7 +24,11 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(getLayoutId(), container, false);
+        // Reuse the already inflated view
+        if (view != null) {
+            return view;
+        }
+        view = inflater.inflate(getLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, view);
         createView(view);
         return view;
