@@ -143,6 +143,9 @@ public class SiteStandIn {
         String status = params.getOrDefault("status", "both");
         String name = params.get("manga-name");
         Predicate<Manga> byStatus = m -> status.equalsIgnoreCase("both") || status.equalsIgnoreCase(m.status);
+        if (name == null && params.containsKey("page")) {
+            return itemList("Search", filter(byStatus), params.get("page"));
+        }
         StringBuilder sb = new StringBuilder("<div class=\"search-results\">\n");
         if (name == null) {
             filter(byStatus).forEach(m -> sb.append(item(m)));

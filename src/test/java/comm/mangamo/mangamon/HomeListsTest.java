@@ -96,18 +96,24 @@ public class HomeListsTest {
                 titles(tab(main, 2, TopFragment.class)));
     }
 
-    @Test
-    public void ongoingListsTheOngoingMangas() throws Exception {
-        assertEquals(new HashSet<>(Arrays.asList("Dragon Road", "Paper Kingdom", "Clumsy Wizard Academy",
-                        "Sky Tower Delivery", "Neon Blossom", "Tiny Chef Rumble")),
-                new HashSet<>(titles(tab(launch(), 3, OngoingFragment.class))));
+    /** Opens Home's tab at that position, scrolls its list to the end twice and returns its titles. */
+    static List<String> scrolledTwice(int position, Class<? extends Fragment> type) throws Exception {
+        LoadMoreListView list = (LoadMoreListView) tab(launch(), position, type);
+        scrollToEnd(list);
+        scrollToEnd(list);
+        return titles(list);
     }
 
     @Test
-    public void completedListsTheCompletedMangas() throws Exception {
-        assertEquals(new HashSet<>(Arrays.asList("Moon Cafe", "Iron Lantern", "Rainy Letters",
-                        "Pickle Detectives", "Silent Forge", "Velvet Night")),
-                new HashSet<>(titles(tab(launch(), 4, CompleteFragment.class))));
+    public void ongoingPagesThroughTheOngoingMangasEachOnce() throws Exception {
+        assertEquals(Arrays.asList("Dragon Road", "Paper Kingdom", "Clumsy Wizard Academy",
+                "Sky Tower Delivery", "Neon Blossom", "Tiny Chef Rumble"), scrolledTwice(3, OngoingFragment.class));
+    }
+
+    @Test
+    public void completedPagesThroughTheCompletedMangasEachOnce() throws Exception {
+        assertEquals(Arrays.asList("Moon Cafe", "Iron Lantern", "Rainy Letters",
+                "Pickle Detectives", "Silent Forge", "Velvet Night"), scrolledTwice(4, CompleteFragment.class));
     }
 
     @Test

@@ -111,7 +111,7 @@ public class CompleteFragment extends BaseFragment {
                     doc = Jsoup
                             .connect(Const.KEY_ROOT_URL_DOMAIN+Const.KEY_ROOT_URL_SEARCH)
                             .header("X-Requested-With", "XMLHttpRequest")
-                            .data("type", "all").data("status", "completed").post();
+                            .data("type", "all").data("status", "completed").data("page", String.valueOf(page)).post();
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -57,8 +57,7 @@ public class OngoingFragment extends BaseFragment {
         recycler.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Load-more raises page up to 8, but the request below never uses page, so each
-                // extra load repeats the same result set.
+                // Load-more raises page up to 8; the request below sends it as the page form value.
                 if (page <= 7) {
                     ++page;
                     new viewAllHtml().execute();
@@ -102,9 +101,9 @@ public class OngoingFragment extends BaseFragment {
                 if (Const.VALUE_SCREEN.equals("1")) {
                     doc = Jsoup.parse(Util.LoadData(getActivity(), "home.txt"));
                 } else {
-                    // Posts a form with type=all and status=ongoing plus the XMLHttpRequest
-                    // header, and parses the HTML response.
-                    doc = Jsoup.connect(Const.KEY_ROOT_URL_DOMAIN + Const.KEY_ROOT_URL_SEARCH).header("X-Requested-With", "XMLHttpRequest").data("type", "all").data("status", "ongoing").post();
+                    // Posts a form with type=all, status=ongoing and the page plus the
+                    // XMLHttpRequest header, and parses the HTML response.
+                    doc = Jsoup.connect(Const.KEY_ROOT_URL_DOMAIN + Const.KEY_ROOT_URL_SEARCH).header("X-Requested-With", "XMLHttpRequest").data("type", "all").data("status", "ongoing").data("page", String.valueOf(page)).post();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
