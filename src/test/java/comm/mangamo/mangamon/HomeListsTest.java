@@ -32,6 +32,7 @@ import comm.mangamo.mangamon.view.fragment.LatestFragment;
 import comm.mangamo.mangamon.view.fragment.OngoingFragment;
 import comm.mangamo.mangamon.view.fragment.TopFragment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -58,7 +59,16 @@ public class HomeListsTest {
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         list.onScroll(list, list.getAdapter().getCount() - 1, 1, list.getAdapter().getCount());
         list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        idleUntil(() -> list.findViewById(R.id.load_more_progressBar).getVisibility() == View.GONE);
+        // A layout pass may hide the footer's spinner before the load ends: wait for the list's flag.
+        Field loading = LoadMoreListView.class.getDeclaredField("mIsLoadingMore");
+        loading.setAccessible(true);
+        idleUntil(() -> {
+            try {
+                return !loading.getBoolean(list);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     @Test

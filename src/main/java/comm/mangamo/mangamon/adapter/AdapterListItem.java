@@ -55,6 +55,8 @@ public class AdapterListItem extends ArrayAdapter<Article> {
             tvTitle.setText(article.getTitle());
             if (article.getDecription() != null) {
                 tvDescription.setText(article.getDecription() + " ...");
+            } else {
+                tvDescription.setText("");
             }
             tvHit.setText(article.getHit());
 

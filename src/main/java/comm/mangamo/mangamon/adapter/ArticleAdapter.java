@@ -68,6 +68,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             articleHolder.tvHit.setText(article.getHit());
             if (article.getDecription() != null) {
                 articleHolder.tvDescription.setText(article.getDecription() + " ...");
+            } else {
+                articleHolder.tvDescription.setText("");
             }
             // Each bind starts a Picasso load into the recycled ImageView.
             Picasso.with(activity).load(article.getThumnail()).into(articleHolder.imgThumnal);

@@ -26,7 +26,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 /**
- * Keeps recents and favorites in a local SQLite database; favorite inserts and deletes go to
+ * Keeps recents and favorites in a local SQLite database; favorite inserts and deletes also go to
  * Firebase under each user's email.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
@@ -91,6 +91,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         statement.bindString(1, title);
         statement.bindString(2, url);
         statement.executeInsert();
+        statement.close();
     }
 
     //count RecentUrl
@@ -162,6 +163,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     //insert Favorites
     public void insertFavorite(Activity activity, final String title, final String url, final String email) {
+        // The local table keeps one row for each favorite url.
+        if (countFavoriteUrl(url) == 0) {
+            SQLiteStatement statement = this.getWritableDatabase().compileStatement("INSERT INTO " + Table.FAVORITE_TABLE_NAME + " VALUES(null, ?, ?)");
+            statement.bindString(1, title);
+            statement.bindString(2, url);
+            statement.executeInsert();
+            statement.close();
+        }
         // Favorites are one JSON array string for each email, read once and then written back in
         // full.
         Firebase firebase = new Firebase(Const.FIREBASE_ROOT_URL);
@@ -228,8 +237,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public int countFavoriteUrl(String url) {
 
         int total = 0;
-        // Reads only the local table, which Firebase insertFavorite and deleteFavorite never
-        // change.
+        // Reads only the local table, which insertFavorite and deleteFavorite keep beside Firebase.
         SQLiteDatabase mDB = this.getReadableDatabase();
         String selectQuery = "SELECT  * FROM " + Table.FAVORITE_TABLE_NAME + " WHERE " + Table.FAVORITE_URL + "=?";
         Cursor cursor = mDB.rawQuery(selectQuery, new String[]{String.valueOf(url)});
@@ -280,6 +288,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     //delete Favorite
     public void deleteFavorite(Activity activity, final String url, final String email) {
+        this.getWritableDatabase().delete(Table.FAVORITE_TABLE_NAME, Table.FAVORITE_URL + " = ?", new String[]{url});
         Firebase firebase = new Firebase(Const.FIREBASE_ROOT_URL);
         firebase.child(Const.key_child_version).child("user").child(email).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override

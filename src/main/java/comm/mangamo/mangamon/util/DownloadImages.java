@@ -37,8 +37,8 @@ public class DownloadImages {
     private static void getImages(String imageUrl, String destinationFile) throws IOException {
 
         int lastIndex = imageUrl.lastIndexOf("/");
-        if (lastIndex == imageUrl.length()) {
-            imageUrl = imageUrl.substring(1, lastIndex);
+        if (lastIndex == imageUrl.length() - 1) {
+            imageUrl = imageUrl.substring(0, lastIndex);
         }
         // Keeps the leading slash. For ".../img/p1.jpg" this yields "/p1.jpg", which is appended
         // straight to destinationFile.
@@ -46,18 +46,17 @@ public class DownloadImages {
                 imageUrl.length());
         System.out.println(fileName);
         URL url = new URL(imageUrl);
-        InputStream is = url.openStream();
-        OutputStream os = new BufferedOutputStream(new FileOutputStream(
-                destinationFile + fileName));
+        try (InputStream is = url.openStream();
+             OutputStream os = new BufferedOutputStream(new FileOutputStream(
+                     destinationFile + fileName))) {
 
-        int b;
-        // Reads one byte at a time. The buffered stream groups the writes so the file is not
-        // written per byte.
-        while ((b = is.read()) != -1) {
-            os.write(b);
+            int b;
+            // Reads one byte at a time. The buffered stream groups the writes so the file is not
+            // written per byte.
+            while ((b = is.read()) != -1) {
+                os.write(b);
+            }
         }
-        os.close();
-        is.close();
 
     }
 
@@ -81,8 +80,12 @@ public class DownloadImages {
                         System.out.println("Image Found!");
                         System.out.println("src attribute is : " + absSrc);
                         // Images are fetched one after another on this background thread. An
-                        // IOException ends the loop and skips every remaining image.
-                        getImages(absSrc, destinationFile);
+                        // image that fails is skipped and the rest are still fetched.
+                        try {
+                            getImages(absSrc, destinationFile);
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
 
                     }
                 }

@@ -99,8 +99,9 @@ public class ListArticleActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 // Loading stops after page 8: the check passes for pages 1 through 7, each raising
-                // the page by one, so 7 extra loads follow the first.
-                if (page <= 7) {
+                // the page by one, so 7 extra loads follow the first. The bundled demo page has no
+                // more.
+                if (page <= 7 && !Const.VALUE_SCREEN.equals("1")) {
                     page++;
                     new viewAllHtml().execute();
                 } else {
@@ -147,7 +148,7 @@ public class ListArticleActivity extends BaseActivity {
         protected Void doInBackground(Void... params) {
             try {
                 // When VALUE_SCREEN is "1", the page is parsed from the bundled "home.txt" instead
-                // of the network, so every page number yields the same content.
+                // of the network, and no load-more follows.
                 if (Const.VALUE_SCREEN.equals("1")) {
                     doc = Jsoup.parse(Util.LoadData(ListArticleActivity.this, "home.txt"));
                 } else {
@@ -156,6 +157,7 @@ public class ListArticleActivity extends BaseActivity {
                     doc = Jsoup.connect(MY_URL + page).get();
                 }
             } catch (IOException e) {
+                doc = null;
                 e.printStackTrace();
             }
             return null;
@@ -165,10 +167,11 @@ public class ListArticleActivity extends BaseActivity {
         protected void onPostExecute(Void xml) {
             super.onPostExecute(xml);
             mPrgLoading.setVisibility(View.GONE);
-            // doc is a shared field, so a null check here only covers the case where no load has
-            // ever succeeded.
+            // A failed load clears doc: nothing is appended and the load-more footer is released.
             if (doc != null) {
                 getDataAllComic();
+            } else {
+                recycler.onLoadMoreComplete();
             }
         }
     }

@@ -43,6 +43,8 @@ public class MainActivity extends BaseActivity {
 
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
+    private Firebase serverUrl;
+    private ChildEventListener serverListener;
 
     @Override
     protected int getLayoutId() {
@@ -72,8 +74,8 @@ public class MainActivity extends BaseActivity {
             }
 
         }
-        // Registers a listener each time the activity is created; each child under Const.key_child
-        // can show its own dialog.
+        // Registers a listener each time the activity is created, removed in onDestroy; each child
+        // under Const.key_child can show its own dialog.
         checkServer();
         // When VALUE_SCREEN is "1" the bottom bar is hidden, leaving only whatever tab the bar
         // selected on setup.
@@ -84,7 +86,8 @@ public class MainActivity extends BaseActivity {
 
     private void checkServer() {
         Firebase rootUrl = new Firebase(Const.FIREBASE_ROOT_URL).child(Const.key_child);
-        rootUrl.addChildEventListener(new ChildEventListener() {
+        serverUrl = rootUrl;
+        serverListener = rootUrl.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(final DataSnapshot dataSnapshot, String s) {
                 // A package value of "0" means no prompt; a child without "package" or "message"
@@ -116,6 +119,12 @@ public class MainActivity extends BaseActivity {
             public void onCancelled(FirebaseError firebaseError) {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        serverUrl.removeEventListener(serverListener);
     }
 
     /**

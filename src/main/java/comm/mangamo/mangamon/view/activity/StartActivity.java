@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -49,11 +50,17 @@ public class StartActivity extends AppCompatActivity {
         rootUrl.addChildEventListener(childEventListenerAllUser);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        rootUrl.removeEventListener(childEventListenerAllUser);
+    }
+
     private ChildEventListener childEventListenerAllUser = new ChildEventListener() {
         @Override
         public void onChildAdded(DataSnapshot dataSnapshot, String s) {
-            // Any missing child makes getValue() null and the toString throw, which the empty
-            // catch swallows, so the app stays on this screen.
+            // Any missing child makes getValue() null and the toString throw; the catch says so,
+            // and the app stays on this screen.
             try {
                 Const.IDINTERSTI = dataSnapshot.child(Const.key_interstitial).getValue().toString();
                 Const.BANNER = dataSnapshot.child(Const.key_banner).getValue().toString();
@@ -89,11 +96,12 @@ public class StartActivity extends AppCompatActivity {
                     // Passes the package on so MainActivity can open its store page.
                     Intent intent = new Intent(StartActivity.this, MainActivity.class).putExtra("sPackage", spackage);
                     startActivity(intent);
-                    // Finishing keeps this screen out of the back stack; a later child added would
-                    // still run this code.
+                    // Finishing keeps this screen out of the back stack; onDestroy then stops the
+                    // listener.
                     finish();
                 }
             } catch (Exception ignored) {
+                Toast.makeText(StartActivity.this, "Could not read the app settings", Toast.LENGTH_LONG).show();
             }
         }
 

@@ -673,9 +673,9 @@ public class ViewPictureActivity extends AppCompatActivity {
                 // A new list is assigned here, so any adapter built earlier keeps the old list.
                 arrImage = new ArrayList<>();
 
-                // For a non-http URL doc keeps its previous value, or null. A null doc then throws
-                // NullPointerException at getElementsByClass, which the IOException catch does not
-                // handle.
+                // For a non-http URL doc keeps its previous value, or null. A null doc, or a page
+                // without a "content" element, throws NullPointerException below, which the catch
+                // handles too.
                 if (url.contains("http")) {
                     doc = Jsoup.connect(url).get();
                 }
@@ -709,7 +709,7 @@ public class ViewPictureActivity extends AppCompatActivity {
                     }
 
                 }
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
             }
             return null;
@@ -803,6 +803,7 @@ public class ViewPictureActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        IronSource.destroyBanner(banner);
     }
 
     private void setNumberPicture() {

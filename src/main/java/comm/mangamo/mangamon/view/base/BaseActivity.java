@@ -102,10 +102,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissLoading();
     }
 
 
     public static void showProgressDialog(Context context) {
+        dissmissProgressDialog();
         progressDialog = new Dialog(context, R.style.DialogTheme);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setCancelable(true);

@@ -61,7 +61,7 @@ public class CompleteFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                if (page <= 7) {
+                if (page <= 7 && !Const.VALUE_SCREEN.equals("1")) {
                     page++;
                     new viewAllHtml().execute();
                 } else {
@@ -114,6 +114,7 @@ public class CompleteFragment extends BaseFragment {
                             .data("type", "all").data("status", "completed").data("page", String.valueOf(page)).post();
                 }
             } catch (IOException e) {
+                doc = null;
                 e.printStackTrace();
             }
             return null;
@@ -125,6 +126,8 @@ public class CompleteFragment extends BaseFragment {
             mPrgLoading.setVisibility(View.GONE);
             if (doc != null) {
                 getDataAllComic();
+            } else {
+                recycler.onLoadMoreComplete();
             }
         }
     }

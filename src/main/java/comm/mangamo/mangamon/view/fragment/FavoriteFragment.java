@@ -217,7 +217,7 @@ public class FavoriteFragment extends BaseFragment {
         alert.setPositiveButton("Login", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 String value = input.getText().toString().trim();
-                if (value.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+                if (value.matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+")) {
                     editor.putString(Const.KEY_EMAIL_USER, value.toLowerCase().replace(".", "")).commit();
                     tvEmail.setText(value);
                     initData();

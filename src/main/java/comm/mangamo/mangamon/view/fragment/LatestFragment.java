@@ -55,8 +55,8 @@ public class LatestFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 // Pages run 1 to 8: loading continues while page is at most 7 before the
-                // increment, then the footer is just closed.
-                if (page <= 7) {
+                // increment, then the footer is just closed. The bundled demo page has no more.
+                if (page <= 7 && !Const.VALUE_SCREEN.equals("1")) {
                     ++page;
                     new viewAllHtml().execute();
                 } else {
@@ -85,7 +85,7 @@ public class LatestFragment extends BaseFragment {
     }
 
     /**
-     * Fetches into the shared doc field; a failed fetch leaves the previous doc in place.
+     * Fetches into the shared doc field; a failed fetch clears it.
      */
     class viewAllHtml extends AsyncTask<Void, Void, Void> {
 
@@ -98,13 +98,14 @@ public class LatestFragment extends BaseFragment {
         protected Void doInBackground(Void... voids) {
             try {
                 // When VALUE_SCREEN is "1" the bundled home.txt is parsed instead, and page is
-                // ignored, so every load-more parses the same content again.
+                // ignored; no load-more follows it.
                 if (Const.VALUE_SCREEN.equals("1")) {
                     doc = Jsoup.parse(Util.LoadData(getActivity(), "home.txt"));
                 } else {
                     doc = Jsoup.connect(Const.KEY_ROOT_URL_DOMAIN + Const.KEY_ROOT_URL_RECENT + page).get();
                 }
             } catch (IOException e) {
+                doc = null;
                 e.printStackTrace();
             }
 
@@ -115,10 +116,11 @@ public class LatestFragment extends BaseFragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             mPrgLoading.setVisibility(View.GONE);
-            // On failure doc may still hold the last page, which would then be appended a second
-            // time.
+            // On failure doc is null: nothing is appended and the load-more footer is released.
             if (doc != null) {
                 getDataAllComic();
+            } else {
+                recycler.onLoadMoreComplete();
             }
         }
     }

@@ -56,8 +56,9 @@ public class NewestFragment extends BaseFragment {
         recycler.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Allows pages 2 to 8 via load-more; after that only the footer is cleared.
-                if (page <= 7) {
+                // Allows pages 2 to 8 via load-more; after that, or with VALUE_SCREEN "1", only the
+                // footer is cleared.
+                if (page <= 7 && !Const.VALUE_SCREEN.equals("1")) {
                     ++page;
                     new viewAllHtml().execute();
                 } else {
@@ -94,13 +95,13 @@ public class NewestFragment extends BaseFragment {
         protected Void doInBackground(Void... voids) {
             try {
                 if (Const.VALUE_SCREEN.equals("1")) {
-                    // With VALUE_SCREEN "1" it always fetches the same search URL, so every later
-                    // page appends the same results.
+                    // With VALUE_SCREEN "1" it fetches the search URL once; no load-more follows.
                     doc = Jsoup.connect(Const.KEY_ROOT_URL_DOMAIN + Const.KEY_ROOT_URL_SEARCH).get();
                 } else {
                     doc = Jsoup.connect(Const.KEY_ROOT_URL_DOMAIN + Const.KEY_ROOT_URL_RECENT + page).get();
                 }
             } catch (IOException e) {
+                doc = null;
                 e.printStackTrace();
             }
 
@@ -113,6 +114,8 @@ public class NewestFragment extends BaseFragment {
             mPrgLoading.setVisibility(View.GONE);
             if (doc != null) {
                 getDataAllComic();
+            } else {
+                recycler.onLoadMoreComplete();
             }
         }
     }
@@ -140,10 +143,9 @@ public class NewestFragment extends BaseFragment {
                     if (elementUrl != null) {
                         article.setUrl(elementUrl.attr("href"));
                     }
-                    // The p element only gates the description; the text stored is the whole
-                    // element's text.
+                    // The description is the first p element's text.
                     if (elementDes != null) {
-                        article.setDecription(element.text());
+                        article.setDecription(elementDes.text());
                     }
                     // Hit count is taken from the first element with class aye_icon, when present.
                     if (elementHit != null) {

@@ -58,7 +58,8 @@ public class OngoingFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 // Load-more raises page up to 8; the request below sends it as the page form value.
-                if (page <= 7) {
+                // The bundled demo page has no more.
+                if (page <= 7 && !Const.VALUE_SCREEN.equals("1")) {
                     ++page;
                     new viewAllHtml().execute();
                 } else {
@@ -106,6 +107,7 @@ public class OngoingFragment extends BaseFragment {
                     doc = Jsoup.connect(Const.KEY_ROOT_URL_DOMAIN + Const.KEY_ROOT_URL_SEARCH).header("X-Requested-With", "XMLHttpRequest").data("type", "all").data("status", "ongoing").data("page", String.valueOf(page)).post();
                 }
             } catch (IOException e) {
+                doc = null;
                 e.printStackTrace();
             }
 
@@ -116,9 +118,11 @@ public class OngoingFragment extends BaseFragment {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             mPrgLoading.setVisibility(View.GONE);
-            // A failed request leaves the earlier doc, which would be appended again.
+            // A failed request clears doc: nothing is appended and the load-more footer is released.
             if (doc != null) {
                 getDataAllComic();
+            } else {
+                recycler.onLoadMoreComplete();
             }
         }
     }

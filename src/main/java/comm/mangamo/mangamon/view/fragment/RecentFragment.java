@@ -68,10 +68,11 @@ public class RecentFragment extends BaseFragment {
         // Appends rather than replaces, so the adapter must be cleared first or rows repeat on
         // each reload.
         datas.addAll(DatabaseHelper.getIntance(getActivity()).getRecents());
-        // The empty label is only ever shown here, never hidden again, so it stays visible after
-        // rows appear.
+        // The empty label shows only while there are no rows.
         if (datas.size() <= 0) {
             tvEmpty.setVisibility(View.VISIBLE);
+        } else {
+            tvEmpty.setVisibility(View.GONE);
         }
         LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(manager);

@@ -110,6 +110,7 @@ public class SearchFragment extends BaseFragment {
                             // Results are cleared before the new request so that a new query
                             // replaces the old list instead of adding to it.
                             arrMovie.clear();
+                            allMovieAdapter.notifyDataSetChanged();
                             searchComic();
                         }
                     }
@@ -132,6 +133,7 @@ public class SearchFragment extends BaseFragment {
                         boolean hasInternet = Util.isOnline(getContext());
                         if (hasInternet && !search_text.isEmpty()) {
                             arrMovie.clear();
+                            allMovieAdapter.notifyDataSetChanged();
                             searchComic();
                         }
                     }
@@ -221,9 +223,10 @@ public class SearchFragment extends BaseFragment {
 
         @Override
         protected Void doInBackground(Void... params) {
+            // The previous query's doc is dropped, so a failed or skipped request lists nothing.
+            doc = null;
             try {
-                // When VALUE_SCREEN is "1" no request is made, doc stays as it was and no new
-                // results are listed.
+                // When VALUE_SCREEN is "1" no request is made and no results are listed.
                 if (!Const.VALUE_SCREEN.equals("1")) {
                     // Sent as a POST marked as an XMLHttpRequest, with the query in the manga-name
                     // field.
@@ -234,8 +237,6 @@ public class SearchFragment extends BaseFragment {
                             .data("manga-name", search_text).post();
                 }
             } catch (IOException e) {
-                // On a network failure doc keeps its previous value, so onPostExecute may list the
-                // previous results again.
                 e.printStackTrace();
             }
             return null;

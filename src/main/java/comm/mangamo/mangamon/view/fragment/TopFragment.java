@@ -64,8 +64,8 @@ public class TopFragment extends BaseFragment {
             @Override
             public void onLoadMore() {
                 // Stops growing at 8: from page 7 the next load requests page 8, after which
-                // load-more only completes.
-                if(page <= 7) {
+                // load-more only completes. The bundled demo page has no more.
+                if(page <= 7 && !Const.VALUE_SCREEN.equals("1")) {
                     page += 1;
                     new viewAllHtml().execute();
                 }else {
@@ -108,8 +108,8 @@ public class TopFragment extends BaseFragment {
                     doc = Jsoup.connect(Const.KEY_ROOT_URL_DOMAIN + Const.KEY_ROOT_URL_POPULAR+page).get();
                 }
             } catch (IOException e) {
-                // A failed request leaves the previous doc, so the last page's items are appended
-                // again.
+                // A failed request clears doc, so the last page's items are not appended again.
+                doc = null;
                 e.printStackTrace();
             }
             return null;
@@ -121,6 +121,8 @@ public class TopFragment extends BaseFragment {
             mPrgLoading.setVisibility(View.GONE);
             if (doc != null) {
                 getDataAllComic();
+            } else {
+                recycler.onLoadMoreComplete();
             }
         }
     }
