@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.robolectric.Robolectric;
 
@@ -40,8 +41,9 @@ public class AppTestHelper {
     static final Map<Field, Object> constants = new HashMap<>();
 
     /**
-     * Starts the stand-ins and puts the remote settings (with the given key, value pairs changed),
-     * Const and the database helper back as a fresh start of the app has them.
+     * Starts the stand-ins and puts the remote settings (with the given key, value pairs changed,
+     * a null value leaving that key out), Const and the database helper back as a fresh start of
+     * the app has them.
      */
     @SuppressWarnings("unchecked")
     public static void fresh(String... changes) throws Exception {
@@ -67,10 +69,15 @@ public class AppTestHelper {
         for (int i = 0; i < changes.length; i += 2) {
             wanted.put(changes[i], changes[i + 1]);
         }
+        wanted.values().removeIf(Objects::isNull);
         firebase.set(SETTINGS, wanted);
-        // Waits until the app's Firebase client has the new settings in its cache.
-        Object[] seen = new Object[1];
-        Firebase ref = new Firebase(Const.FIREBASE_ROOT_URL).child(Const.key_child).child("app");
+        awaitClient(SETTINGS, wanted);
+    }
+
+    /** Waits until the app's Firebase client has that value (null: nothing) at that path in its cache. */
+    public static void awaitClient(String path, Object wanted) throws Exception {
+        Object[] seen = {new Object()};
+        Firebase ref = new Firebase(Const.FIREBASE_ROOT_URL).child(path);
         ValueEventListener listener = ref.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
@@ -81,7 +88,7 @@ public class AppTestHelper {
             public void onCancelled(FirebaseError error) {
             }
         });
-        idleUntil(() -> wanted.equals(seen[0]));
+        idleUntil(() -> Objects.equals(wanted, seen[0]));
         ref.removeEventListener(listener);
     }
 

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.ivbaranov.mfb.MaterialFavoriteButton;
 import com.google.gson.Gson;
 
+import comm.mangamo.mangamon.database.DatabaseHelper;
 import comm.mangamo.mangamon.model.Favorite;
 import comm.mangamo.mangamon.util.Const;
 import comm.mangamo.mangamon.view.activity.DetailArticleActivity;
@@ -116,9 +117,11 @@ public class DetailArticleActivityTest {
         assertEquals("Dragon Road", added.title);
         assertEquals("/manga/dragon-road", added.url);
         assertTrue(favorite.isFavorite());
+        assertEquals(1, DatabaseHelper.getIntance(detail).countFavoriteUrl("/manga/dragon-road"));
 
         detail.findViewById(R.id.linear_favorite).performClick();
         assertTrue(idleUntil(() -> Objects.equals("[]", firebase.get(path))));
         assertTrue(!favorite.isFavorite());
+        assertEquals(0, DatabaseHelper.getIntance(detail).countFavoriteUrl("/manga/dragon-road"));
     }
 }

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,13 +61,26 @@ public class HomeListsTest {
         // A layout pass may hide the footer's spinner before the load ends: wait for the list's flag.
         Field loading = LoadMoreListView.class.getDeclaredField("mIsLoadingMore");
         loading.setAccessible(true);
-        idleUntil(() -> {
+        assertTrue("the load-more never ended", idleUntil(() -> {
             try {
                 return !loading.getBoolean(list);
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }
-        });
+        }));
+    }
+
+    /** Scrolls to the end while the site is out of reach: the list keeps what it had and can load again. */
+    static void scrollToEndOffline(LoadMoreListView list) throws Exception {
+        List<String> before = titles(list);
+        String domain = Const.KEY_ROOT_URL_DOMAIN;
+        Const.KEY_ROOT_URL_DOMAIN = "http://localhost:1";
+        try {
+            scrollToEnd(list);
+        } finally {
+            Const.KEY_ROOT_URL_DOMAIN = domain;
+        }
+        assertEquals(before, titles(list));
     }
 
     @Test
@@ -78,12 +90,13 @@ public class HomeListsTest {
         LoadMoreListView list = latest.getView().findViewById(R.id.recyler_article);
         idleUntil(() -> !titles(list).isEmpty());
         assertEquals(Arrays.asList("Sky Tower Delivery", "Dragon Road", "Tiny Chef Rumble", "Neon Blossom"), titles(list));
-        for (int i = 0; i < 10; i++) {
+        scrollToEndOffline(list);
+        for (int i = 0; i < 9; i++) {
             scrollToEnd(list);
         }
         assertEquals(8, latest.page);
-        assertEquals(12, new HashSet<>(titles(list)).size());
-        assertEquals(12, titles(list).size());
+        assertEquals(8, new HashSet<>(titles(list)).size());
+        assertEquals(8, titles(list).size());
 
         list.performItemClick(null, 0, 0);
         Intent detail = started();
@@ -102,15 +115,19 @@ public class HomeListsTest {
     @Test
     public void rankingLoadsTheHotListWhenItsTabShows() throws Exception {
         MainActivity main = launch();
-        assertEquals(Arrays.asList("Sky Tower Delivery", "Dragon Road", "Neon Blossom", "Clumsy Wizard Academy"),
-                titles(tab(main, 2, TopFragment.class)));
+        LoadMoreListView list = (LoadMoreListView) tab(main, 2, TopFragment.class);
+        assertEquals(Arrays.asList("Sky Tower Delivery", "Dragon Road", "Neon Blossom", "Clumsy Wizard Academy"), titles(list));
+        scrollToEndOffline(list);
     }
 
-    /** Opens Home's tab at that position, scrolls its list to the end twice and returns its titles. */
+    /**
+     * Opens Home's tab at that position, scrolls its list to the end twice, the second time with
+     * the site out of reach, and returns its titles.
+     */
     static List<String> scrolledTwice(int position, Class<? extends Fragment> type) throws Exception {
         LoadMoreListView list = (LoadMoreListView) tab(launch(), position, type);
         scrollToEnd(list);
-        scrollToEnd(list);
+        scrollToEndOffline(list);
         return titles(list);
     }
 

@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import comm.mangamo.mangamon.util.Const;
 import comm.mangamo.mangamon.view.activity.MainActivity;
 import comm.mangamo.mangamon.view.fragment.SearchFragment;
 
@@ -48,5 +49,12 @@ public class SearchFragmentTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(idleUntil(() -> titles(results).size() == 4));
         assertEquals(Arrays.asList("Iron Lantern", "Paper Kingdom", "Sky Tower Delivery", "Rainy Letters"), titles(results));
+
+        // A search that cannot reach the site lists nothing, not the last query's results.
+        Const.KEY_ROOT_URL_DOMAIN = "http://localhost:1";
+        box.setText("moon");
+        search.findViewById(R.id.btnSearch).performClick();
+        assertTrue(idleUntil(() -> search.findViewById(R.id.progbar).getVisibility() == View.GONE));
+        assertEquals(Arrays.asList(), titles(results));
     }
 }

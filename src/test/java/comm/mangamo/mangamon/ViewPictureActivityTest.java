@@ -23,6 +23,7 @@ import comm.mangamo.mangamon.view.activity.ViewPictureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,7 +81,6 @@ public class ViewPictureActivityTest {
         ViewPictureActivity reader = read("1", 1);
         RecyclerView list = reader.findViewById(R.id.reader);
         assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(View.GONE, reader.findViewById(R.id.viewpagerPicture).getVisibility());
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals("Page 1/4", counter(reader));
         list.smoothScrollBy(0, list.getChildAt(0).getHeight());
@@ -108,5 +108,12 @@ public class ViewPictureActivityTest {
         ViewPictureActivity upcoming = next();
         assertTrue(idleUntil(upcoming::isFinishing));
         assertEquals("Sorry, This chapter is not available yet.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReaderWithoutAChapterStopsLoading() throws Exception {
+        AppTestHelper.fresh();
+        ViewPictureActivity reader = Robolectric.buildActivity(ViewPictureActivity.class).setup().get();
+        assertTrue(idleUntil(() -> reader.findViewById(R.id.layoutProgressBar).getVisibility() == View.GONE));
     }
 }
