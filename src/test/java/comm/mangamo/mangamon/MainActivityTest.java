@@ -6,6 +6,7 @@ import static comm.mangamo.mangamon.AppTestHelper.titles;
 import static comm.mangamo.mangamon.LibraryFragmentTest.rows;
 import static comm.mangamo.mangamon.StartApp.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,14 @@ public class MainActivityTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Intent opened = StartApp.started();
         assertEquals("market://details?id=com.other.reader", opened.getDataString());
+    }
+
+    @Test
+    public void settingsWithoutAPackageShowNoDialog() throws Exception {
+        MainActivity main = launch("package", null);
+        ListView latest = fragment(main, LatestFragment.class).getView().findViewById(R.id.recyler_article);
+        assertTrue(idleUntil(() -> !titles(latest).isEmpty()));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

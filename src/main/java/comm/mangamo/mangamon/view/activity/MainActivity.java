@@ -90,9 +90,9 @@ public class MainActivity extends BaseActivity {
         serverListener = rootUrl.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(final DataSnapshot dataSnapshot, String s) {
-                // A package value of "0" means no prompt; a child without "package" or "message"
+                // A package value of "0", or none, means no prompt; a package without a "message"
                 // throws here.
-                if (!dataSnapshot.child("package").getValue().toString().equals("0")) {
+                if (dataSnapshot.hasChild("package") && !dataSnapshot.child("package").getValue().toString().equals("0")) {
                     showOkCancelDialog(MainActivity.this, dataSnapshot.child("message").getValue().toString(), "Ok", "No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
