@@ -15,6 +15,7 @@ import com.squareup.picasso.Picasso;
 import comm.mangamo.mangamon.R;
 import comm.mangamo.mangamon.database.DatabaseHelper;
 import comm.mangamo.mangamon.model.Article;
+import comm.mangamo.mangamon.util.Const;
 import comm.mangamo.mangamon.view.activity.DetailArticleActivity;
 
 import java.util.ArrayList;
@@ -80,8 +81,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
                     Intent move = new Intent(activity, DetailArticleActivity.class);
-                    move.putExtra("url_article", article.getUrl());
-                    move.putExtra("article_title", article.getTitle());
+                    move.putExtra(Const.URL_ARTICLE, article.getUrl());
+                    move.putExtra(Const.ARTICLE_TITLE, article.getTitle());
                     activity.startActivity(move);
                     if (DatabaseHelper.getIntance(activity).countRecentUrl(article.getUrl()) != 0) {
                         DatabaseHelper.getIntance(activity).deleteRecent(article.getUrl());
@@ -95,8 +96,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
                     Intent move = new Intent(activity, DetailArticleActivity.class);
-                    move.putExtra("url_article", article.getUrl());
-                    move.putExtra("article_title", article.getTitle());
+                    move.putExtra(Const.URL_ARTICLE, article.getUrl());
+                    move.putExtra(Const.ARTICLE_TITLE, article.getTitle());
                     activity.startActivity(move);
                     if (DatabaseHelper.getIntance(activity).countRecentUrl(article.getUrl()) != 0) {
                         DatabaseHelper.getIntance(activity).deleteRecent(article.getUrl());

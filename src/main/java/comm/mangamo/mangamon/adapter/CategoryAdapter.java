@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import comm.mangamo.mangamon.R;
 import comm.mangamo.mangamon.model.Category;
+import comm.mangamo.mangamon.util.Const;
 import comm.mangamo.mangamon.view.activity.ListArticleActivity;
 
 import java.util.ArrayList;
@@ -46,8 +47,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 // The category URL and title go in as the "url_category" and "category_title"
                 // extras.
                 activity.startActivity(new Intent(activity, ListArticleActivity.class)
-                        .putExtra("url_category", category.getUrl())
-                        .putExtra("category_title", category.getTitle()));
+                        .putExtra(Const.URL_CATEGORY, category.getUrl())
+                        .putExtra(Const.CATEGORY_TITLE, category.getTitle()));
             }
         });
     }

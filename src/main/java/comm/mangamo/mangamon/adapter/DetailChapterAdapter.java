@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import comm.mangamo.mangamon.R;
 import comm.mangamo.mangamon.model.DetailChapter;
+import comm.mangamo.mangamon.util.Const;
 import comm.mangamo.mangamon.util.SharePreferenceUtils;
 
 import java.io.File;
@@ -52,7 +53,7 @@ public class DetailChapterAdapter extends RecyclerView.Adapter<DetailChapterAdap
 
         // The download folder path is Downloads/TruyenTranh/<saved article_title>/<chapter title>.
         // The middle part is read from shared preferences, not from the chapter itself.
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "TruyenTranh/" + SharePreferenceUtils.getStringData(context, "article_title") + "/" + detailChapter.getTitle());
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "TruyenTranh/" + SharePreferenceUtils.getStringData(context, Const.ARTICLE_TITLE) + "/" + detailChapter.getTitle());
 
         // Both branches hide both buttons, so the download buttons stay hidden whatever the folder
         // check finds.

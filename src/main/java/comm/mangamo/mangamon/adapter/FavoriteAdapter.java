@@ -53,8 +53,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
                 Intent intent = new Intent(activity, DetailArticleActivity.class);
                 // Favorite urls are stored relative and get the domain prefix here; RecentAdapter
                 // passes its url as it is.
-                intent.putExtra("url_article", Const.KEY_ROOT_URL_DOMAIN + favorite.url);
-                intent.putExtra("article_title", favorite.title);
+                intent.putExtra(Const.URL_ARTICLE, Const.KEY_ROOT_URL_DOMAIN + favorite.url);
+                intent.putExtra(Const.ARTICLE_TITLE, favorite.title);
                 activity.startActivity(intent);
             }
         });

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import comm.mangamo.mangamon.R;
 import comm.mangamo.mangamon.model.Recent;
+import comm.mangamo.mangamon.util.Const;
 import comm.mangamo.mangamon.view.activity.DetailArticleActivity;
 
 import java.util.List;
@@ -52,8 +53,8 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentHold
             public void onClick(View view) {
                 Intent intent = new Intent(activity, DetailArticleActivity.class);
                 // The url is passed as stored, with no domain prefix, unlike FavoriteAdapter.
-                intent.putExtra("url_article", recent.getUrl());
-                intent.putExtra("article_title", recent.getTitle());
+                intent.putExtra(Const.URL_ARTICLE, recent.getUrl());
+                intent.putExtra(Const.ARTICLE_TITLE, recent.getTitle());
                 activity.startActivity(intent);
             }
         });

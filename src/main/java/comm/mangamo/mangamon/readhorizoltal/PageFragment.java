@@ -1,5 +1,6 @@
 package comm.mangamo.mangamon.readhorizoltal;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.PorterDuff;
@@ -55,7 +56,7 @@ public class PageFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        sharedPreferences = getActivity().getSharedPreferences(Const.KEY_SHAREDPRE, 0);
+        sharedPreferences = getActivity().getSharedPreferences(Const.KEY_SHAREDPRE, Context.MODE_PRIVATE);
         editor =  sharedPreferences.edit();
 
         // The cast assumes the host is always ViewPictureActivity; any other host throws
@@ -114,10 +115,10 @@ public class PageFragment extends Fragment {
 
                     Intent it=new Intent();
                     it.putExtra(Const.KEY_SEND_URL, viewPictureActivity.url);
-                    it.putExtra("KEY_SEND_NAME", viewPictureActivity.nameManga);
+                    it.putExtra(Const.KEY_SEND_NAME, viewPictureActivity.nameManga);
                     // "0" is the reading option used when none has been saved yet.
-                    it.putExtra("KEY_SEND_OPTION", sharedPreferences.getString("KEY_READING_OPTION", "0"));
-                    it.putExtra("KEY_SEND_RESUME","n");
+                    it.putExtra(Const.KEY_SEND_OPTION, sharedPreferences.getString(Const.KEY_READING_OPTION, "0"));
+                    it.putExtra(Const.KEY_SEND_RESUME,"n");
                     // The intent is started from a fragment context, so a new task flag is added.
                     it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(it);

@@ -76,10 +76,10 @@ public class ReaderAdapter extends RecyclerView.Adapter<ReaderAdapter.PageHolder
                     editor.putString(context.nameManga, context.url).commit();
                     Intent intent = new Intent();
                     intent.putExtra(Const.KEY_SEND_URL, context.url);
-                    intent.putExtra("KEY_SEND_NAME", context.nameManga);
+                    intent.putExtra(Const.KEY_SEND_NAME, context.nameManga);
                     // Defaults to "0" when no reading option has been stored.
-                    intent.putExtra("KEY_SEND_OPTION", sharedPreferences.getString("KEY_READING_OPTION", "0"));
-                    intent.putExtra("KEY_SEND_RESUME", "n");
+                    intent.putExtra(Const.KEY_SEND_OPTION, sharedPreferences.getString(Const.KEY_READING_OPTION, "0"));
+                    intent.putExtra(Const.KEY_SEND_RESUME, "n");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 }catch (Exception e){}

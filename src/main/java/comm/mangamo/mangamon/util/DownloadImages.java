@@ -2,6 +2,7 @@ package comm.mangamo.mangamon.util;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Environment;
 
@@ -24,12 +25,11 @@ import org.jsoup.select.Elements;
 public class DownloadImages {
 
     /**
-     * The download task starts only when the permission is granted (the check returns 0); without
-     * it nothing is done.
+     * The download task starts only when the permission is granted; without it nothing is done.
      */
     public void Download(Context context,String url){
         int permissionCheck = ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if(permissionCheck== 0){
+        if(permissionCheck== PackageManager.PERMISSION_GRANTED){
             new DownloadTaskImages().execute(url);
         }
     }

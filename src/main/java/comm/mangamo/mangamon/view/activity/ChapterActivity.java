@@ -15,6 +15,7 @@ import butterknife.BindView;
 import comm.mangamo.mangamon.R;
 import comm.mangamo.mangamon.adapter.ChapterAdapter;
 import comm.mangamo.mangamon.model.Chapter;
+import comm.mangamo.mangamon.util.Const;
 import comm.mangamo.mangamon.view.base.BaseActivity;
 
 import java.io.IOException;
@@ -55,8 +56,8 @@ public class ChapterActivity extends BaseActivity {
 
         // Without extras, url and chapterTitle stay null and are passed on as they are.
         if (getIntent().getExtras() != null) {
-            url = getIntent().getStringExtra("url_chapter");
-            chapterTitle = getIntent().getStringExtra("chapter_title");
+            url = getIntent().getStringExtra(Const.URL_CHAPTER);
+            chapterTitle = getIntent().getStringExtra(Const.CHAPTER_TITLE);
         }
 
 

@@ -70,8 +70,8 @@ public class ListArticleActivity extends BaseActivity {
             // The incoming URL is expected to contain "page=1"; stripping the digit leaves a base
             // to which the page number is appended later. If the extras are present but
             // "url_category" is missing, this throws.
-            MY_URL = getIntent().getStringExtra("url_category").replace("page=1","page=") ;
-            categoryTitle = getIntent().getStringExtra("category_title");
+            MY_URL = getIntent().getStringExtra(Const.URL_CATEGORY).replace("page=1","page=") ;
+            categoryTitle = getIntent().getStringExtra(Const.CATEGORY_TITLE);
         }
         initToolbar();
         mPrgLoading.setVisibility(View.VISIBLE);
@@ -117,8 +117,8 @@ public class ListArticleActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Article article = arrMovie.get(position);
                 Intent intent = new Intent(ListArticleActivity.this,DetailArticleActivity.class);
-                intent.putExtra("url_article",article.getUrl());
-                intent.putExtra("article_title",article.getTitle());
+                intent.putExtra(Const.URL_ARTICLE,article.getUrl());
+                intent.putExtra(Const.ARTICLE_TITLE,article.getTitle());
                 startActivity(intent);
                 // Removing an existing entry before inserting keeps one recent entry per URL and
                 // moves it to the newest position.

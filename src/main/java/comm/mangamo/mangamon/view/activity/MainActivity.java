@@ -67,7 +67,7 @@ public class MainActivity extends BaseActivity {
                 String st = getIntent().getExtras().getString("sPackage");
                 if (!st.isEmpty()) {
                     Intent viewIntent;
-                    viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + st));
+                    viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + st));
                     startActivity(viewIntent);
                 }
             } catch (Exception ex) {
@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity {
                     showOkCancelDialog(MainActivity.this, dataSnapshot.child("message").getValue().toString(), "Ok", "No", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + dataSnapshot.child("package").getValue().toString())));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + dataSnapshot.child("package").getValue().toString())));
                         }
                     });
 
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 // Stores the chosen index as a string: "0" left to right, "1" webtoon, "2" right
                 // to left, in the order of the option array.
-                editor.putString("KEY_READING_OPTION",""+which).commit();
+                editor.putString(Const.KEY_READING_OPTION,""+which).commit();
             }
         });
         AlertDialog dialogAlert = builder.create();

@@ -130,7 +130,7 @@ public class StartActivity extends AppCompatActivity {
         builder.setMessage(message);
         builder.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
-                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(linkStore));
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(linkStore));
                 context.startActivity(viewIntent);
                 context.finish();
             }

@@ -126,7 +126,7 @@ public class ViewPictureActivity extends AppCompatActivity {
         // If the "KEY_SEND_GENRES" extra is absent, checksex is null and contains() throws. The
         // catch swallows that, so the window then gets no hardware-acceleration flag.
         try {
-            checksex = getIntent().getStringExtra("KEY_SEND_GENRES");
+            checksex = getIntent().getStringExtra(Const.KEY_SEND_GENRES);
             if (!checksex.contains("Webtoons")) {
                 getWindow().setFlags(
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -163,7 +163,7 @@ public class ViewPictureActivity extends AppCompatActivity {
             // Without a URL extra this becomes "null/all-pages". The "http" check in the
             // background task then leaves doc unset.
             url = getIntent().getStringExtra(Const.KEY_SEND_URL) + "/all-pages";
-            nameManga = getIntent().getStringExtra("KEY_SEND_NAME");
+            nameManga = getIntent().getStringExtra(Const.KEY_SEND_NAME);
         }
 
         // The chapter URL is stored under the manga name, so a later read of that key returns the
@@ -180,8 +180,8 @@ public class ViewPictureActivity extends AppCompatActivity {
                             finish();
                             Intent intent = new Intent(ViewPictureActivity.this, ViewPictureActivity.class);
                             intent.putExtra(Const.KEY_SEND_URL, urlNextComic);
-                            intent.putExtra("KEY_SEND_NAME", nameManga);
-                            intent.putExtra("KEY_SEND_GENRES", checksex);
+                            intent.putExtra(Const.KEY_SEND_NAME, nameManga);
+                            intent.putExtra(Const.KEY_SEND_GENRES, checksex);
                             startActivity(intent);
                         } catch (Exception ex) {
 
@@ -230,8 +230,8 @@ public class ViewPictureActivity extends AppCompatActivity {
                                         finish();
                                         Intent intent = new Intent(ViewPictureActivity.this, ViewPictureActivity.class);
                                         intent.putExtra(Const.KEY_SEND_URL, urlNextComic);
-                                        intent.putExtra("KEY_SEND_NAME", nameManga);
-                                        intent.putExtra("KEY_SEND_GENRES", checksex);
+                                        intent.putExtra(Const.KEY_SEND_NAME, nameManga);
+                                        intent.putExtra(Const.KEY_SEND_GENRES, checksex);
                                         startActivity(intent);
                                     } catch (Exception ex) {
 
@@ -271,8 +271,8 @@ public class ViewPictureActivity extends AppCompatActivity {
                                 finish();
                                 Intent intent = new Intent(ViewPictureActivity.this, ViewPictureActivity.class);
                                 intent.putExtra(Const.KEY_SEND_URL, urlNextComic);
-                                intent.putExtra("KEY_SEND_NAME", nameManga);
-                                intent.putExtra("KEY_SEND_GENRES", checksex);
+                                intent.putExtra(Const.KEY_SEND_NAME, nameManga);
+                                intent.putExtra(Const.KEY_SEND_GENRES, checksex);
                                 startActivity(intent);
                             } catch (Exception ex) {
 
@@ -429,7 +429,7 @@ public class ViewPictureActivity extends AppCompatActivity {
 
         // Only "0", "1" and "2" are handled. Any other stored value leaves every reader hidden,
         // and only the title-hide timer still runs.
-        String strType = sharedPreferences.getString("KEY_READING_OPTION", "0");
+        String strType = sharedPreferences.getString(Const.KEY_READING_OPTION, "0");
 
         if (strType.equals("0")) {
             loadLeftToRight();

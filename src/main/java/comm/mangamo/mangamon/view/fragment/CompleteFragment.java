@@ -78,8 +78,8 @@ public class CompleteFragment extends BaseFragment {
                 Article item = arrMovie.get(position);
                 Intent intent = new Intent(getActivity(),
                         DetailArticleActivity.class);
-                intent.putExtra("url_article", item.getUrl());
-                intent.putExtra("article_title", item.getTitle());
+                intent.putExtra(Const.URL_ARTICLE, item.getUrl());
+                intent.putExtra(Const.ARTICLE_TITLE, item.getTitle());
                 getActivity().startActivity(intent);
                 if (DatabaseHelper.getIntance(getActivity()).countRecentUrl(
                         item.getUrl()) != 0) {

@@ -1,5 +1,6 @@
 package comm.mangamo.mangamon.view.fragment;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -87,7 +88,7 @@ public class FavoriteFragment extends BaseFragment {
     }
 
     void getListBookmark() {
-        String emailAuth = getActivity().getSharedPreferences(Const.KEY_SHAREDPRE, 0)
+        String emailAuth = getActivity().getSharedPreferences(Const.KEY_SHAREDPRE, Context.MODE_PRIVATE)
                 .getString(Const.KEY_EMAIL_USER, "");
         if (!emailAuth.isEmpty()) {
 
@@ -138,8 +139,8 @@ public class FavoriteFragment extends BaseFragment {
 
     protected void initData() {
         editor = getActivity().getSharedPreferences(Const.KEY_SHAREDPRE,
-                0).edit();
-        String emailAuth = getActivity().getSharedPreferences(Const.KEY_SHAREDPRE, 0)
+                Context.MODE_PRIVATE).edit();
+        String emailAuth = getActivity().getSharedPreferences(Const.KEY_SHAREDPRE, Context.MODE_PRIVATE)
                 .getString(Const.KEY_EMAIL_USER, "");
         if (emailAuth.isEmpty()) {
             btnLogin.setVisibility(View.VISIBLE);

@@ -70,8 +70,8 @@ public class LatestFragment extends BaseFragment {
                 // Position indexes arrMovie directly, so it assumes the list has no header rows.
                 Article article = arrMovie.get(position);
                 Intent i = new Intent(getActivity(), DetailArticleActivity.class);
-                i.putExtra("url_article", article.getUrl());
-                i.putExtra("article_title",article.getTitle());
+                i.putExtra(Const.URL_ARTICLE, article.getUrl());
+                i.putExtra(Const.ARTICLE_TITLE,article.getTitle());
                 getActivity().startActivity(i);
                 // An existing entry for the URL is deleted before inserting, so each URL appears
                 // once in recents and is moved to the newest position.

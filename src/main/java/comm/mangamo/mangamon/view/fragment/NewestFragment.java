@@ -71,8 +71,8 @@ public class NewestFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Article article = arrMovie.get(position);
                 Intent i = new Intent(getActivity(), DetailArticleActivity.class);
-                i.putExtra("url_article", article.getUrl());
-                i.putExtra("article_title",article.getTitle());
+                i.putExtra(Const.URL_ARTICLE, article.getUrl());
+                i.putExtra(Const.ARTICLE_TITLE,article.getTitle());
                 getActivity().startActivity(i);
                 // Delete-then-insert keeps a single recents row per URL, the newest one.
                 if (DatabaseHelper.getIntance(getActivity()).countRecentUrl(article.getUrl())!=0){

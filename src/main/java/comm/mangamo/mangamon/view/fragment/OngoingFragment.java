@@ -72,8 +72,8 @@ public class OngoingFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Article article = arrMovie.get(position);
                 Intent i = new Intent(getActivity(), DetailArticleActivity.class);
-                i.putExtra("url_article", article.getUrl());
-                i.putExtra("article_title",article.getTitle());
+                i.putExtra(Const.URL_ARTICLE, article.getUrl());
+                i.putExtra(Const.ARTICLE_TITLE,article.getTitle());
                 getActivity().startActivity(i);
                 // Removes any earlier recents row for the URL so the insert leaves one, newest
                 // entry.

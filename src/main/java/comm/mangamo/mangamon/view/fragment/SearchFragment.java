@@ -202,8 +202,8 @@ public class SearchFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Article article = arrMovie.get(position);
                 Intent intent = new Intent(getActivity(), DetailArticleActivity.class);
-                intent.putExtra("url_article", article.getUrl());
-                intent.putExtra("article_title", article.getTitle());
+                intent.putExtra(Const.URL_ARTICLE, article.getUrl());
+                intent.putExtra(Const.ARTICLE_TITLE, article.getTitle());
                 getActivity().startActivity(intent);
                 // Deleting before inserting keeps one recent row per URL and moves it to the
                 // newest entry.

@@ -78,8 +78,8 @@ public class TopFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Article article = arrMovie.get(position);
                 Intent intent = new Intent(getActivity(), DetailArticleActivity.class);
-                intent.putExtra("url_article", article.getUrl());
-                intent.putExtra("article_title", article.getTitle());
+                intent.putExtra(Const.URL_ARTICLE, article.getUrl());
+                intent.putExtra(Const.ARTICLE_TITLE, article.getTitle());
                 getActivity().startActivity(intent);
                 if (DatabaseHelper.getIntance(getActivity()).countRecentUrl(article.getUrl()) != 0) {
                     DatabaseHelper.getIntance(getActivity()).deleteRecent(article.getUrl());
