@@ -38,10 +38,10 @@ public class AdapterListItem extends ArrayAdapter<Article> {
         if (convertView == null) {
             convertView = activity.getLayoutInflater().inflate(R.layout.article_item, null);
         }
-        imgThumnal = (ImageView) convertView.findViewById(R.id.img_thumbnail);
-        tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
-        tvHit = (TextView) convertView.findViewById(R.id.tv_hit);
-        tvDescription = (TextView) convertView.findViewById(R.id.tv_description);
+        imgThumnal = convertView.findViewById(R.id.img_thumbnail);
+        tvTitle = convertView.findViewById(R.id.tv_title);
+        tvHit = convertView.findViewById(R.id.tv_hit);
+        tvDescription = convertView.findViewById(R.id.tv_description);
         final Article article = listMovie.get(position);
 
         // Any exception while filling the row is swallowed, so the row is still returned with

@@ -150,11 +150,11 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ArticleHolder(View itemView) {
             super(itemView);
-            imgThumnal = (ImageView) itemView.findViewById(R.id.img_thumbnail);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            tvChapter = (TextView) itemView.findViewById(R.id.tv_chapter);
-            tvHit = (TextView) itemView.findViewById(R.id.tv_hit);
-            tvDescription = (TextView) itemView.findViewById(R.id.tv_description);
+            imgThumnal = itemView.findViewById(R.id.img_thumbnail);
+            tvTitle = itemView.findViewById(R.id.tv_title);
+            tvChapter = itemView.findViewById(R.id.tv_chapter);
+            tvHit = itemView.findViewById(R.id.tv_hit);
+            tvDescription = itemView.findViewById(R.id.tv_description);
         }
     }
 

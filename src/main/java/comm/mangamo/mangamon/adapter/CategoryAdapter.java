@@ -64,8 +64,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         public CategoryHolder(View itemView) {
             super(itemView);
-            cardviewItem = (CardView) itemView.findViewById(R.id.cardview_item);
-            tvCategroy = (TextView) itemView.findViewById(R.id.tv_category);
+            cardviewItem = itemView.findViewById(R.id.cardview_item);
+            tvCategroy = itemView.findViewById(R.id.tv_category);
         }
     }
 }

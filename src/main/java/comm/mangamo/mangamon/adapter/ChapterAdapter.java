@@ -53,7 +53,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ChapterH
         public ChapterHolder(View itemView) {
             super(itemView);
             // The image view comes from the imv_source id in chapter_item.
-            imgThumnal = (ImageView) itemView.findViewById(R.id.imv_source);
+            imgThumnal = itemView.findViewById(R.id.imv_source);
         }
     }
 }

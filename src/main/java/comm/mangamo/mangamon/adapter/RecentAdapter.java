@@ -87,7 +87,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.RecentHold
 
         public RecentHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tv_title);
+            tvTitle = itemView.findViewById(R.id.tv_title);
         }
     }
 }

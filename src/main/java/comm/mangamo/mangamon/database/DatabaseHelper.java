@@ -14,7 +14,6 @@ import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import comm.mangamo.mangamon.model.Favorite;
 import comm.mangamo.mangamon.model.Recent;
@@ -182,7 +181,6 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     Favorite favorite = new Favorite();
                     favorite.title = title;
                     favorite.url = url;
-                    final Firebase firebase;
                     // A missing node is read as an empty list.
                     String jsonString = snapshot.getValue() == null ? "" : snapshot.getValue().toString();
                     JSONArray JsonNew = new JSONArray();
@@ -203,11 +201,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     }
 
                     if (!valid) {
-                        Gson gSon = new Gson();
                         //json Object
-                        JsonObject object = (JsonObject) gSon.toJsonTree(favorite);
-                        JsonNew.put(object);
-                        firebase = new Firebase(Const.FIREBASE_ROOT_URL);
+                        JsonNew.put(gson.toJsonTree(favorite));
+                        Firebase firebase = new Firebase(Const.FIREBASE_ROOT_URL);
                         // Overwrites the whole array; another write made between the read and this
                         // write is lost.
                         firebase.child(Const.key_child_version).child("user").child(email).setValue(JsonNew.toString(), new Firebase.CompletionListener() {
@@ -307,8 +303,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         Favorite dd = gson.fromJson(tokenobject.toString(), Favorite.class);
                         if (dd.url.equals(url)) {
                             JsonNew.remove(i);
-                            final Firebase firebase;
-                            firebase = new Firebase(Const.FIREBASE_ROOT_URL);
+                            Firebase firebase = new Firebase(Const.FIREBASE_ROOT_URL);
                             // Each match starts its own full overwrite of the array.
                             firebase.child(Const.key_child_version).child("user").child(email).setValue(JsonNew.toString(), new Firebase.CompletionListener() {
                                 @Override

@@ -79,10 +79,10 @@ public class PageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_page, container, false);
-        mGestureImageView = (PhotoView) v.findViewById(R.id.gestureImageView);
+        mGestureImageView = v.findViewById(R.id.gestureImageView);
 
-        btnReload = (Button)v.findViewById(R.id.btnReload);
-        btnDirect = (Button)v.findViewById(R.id.btnDirect);
+        btnReload = v.findViewById(R.id.btnReload);
+        btnDirect = v.findViewById(R.id.btnDirect);
         return v;
     }
 

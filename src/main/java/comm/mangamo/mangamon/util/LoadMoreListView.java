@@ -59,7 +59,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mFooterView = (RelativeLayout) mInflater.inflate(
                 R.layout.load_more_footer, this, false);
-        mProgressBarLoadMore = (ProgressBar) mFooterView
+        mProgressBarLoadMore = mFooterView
                 .findViewById(R.id.load_more_progressBar);
 
         // The footer counts as an item, so totalItemCount is the number of rows plus one.

@@ -66,8 +66,7 @@ public class MainActivity extends BaseActivity {
                 // store page, and a missing one throws into the empty catch.
                 String st = getIntent().getExtras().getString("sPackage");
                 if (!st.isEmpty()) {
-                    Intent viewIntent;
-                    viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + st));
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + st));
                     startActivity(viewIntent);
                 }
             } catch (Exception ex) {
@@ -178,8 +177,7 @@ public class MainActivity extends BaseActivity {
     }
 
     void showSettingDialog() {
-        AlertDialog.Builder builder;
-        builder = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Reading Options");
         String[] option = {"Left To Right", "Webtoon", "Right To Left"};
         builder.setItems(option, new DialogInterface.OnClickListener() {

@@ -151,10 +151,10 @@ public class ViewPictureActivity extends AppCompatActivity {
         mReader = findViewById(R.id.reader);
 
 
-        View adContainerView = findViewById(R.id.adMobView);
+        RelativeLayout adContainerView = findViewById(R.id.adMobView);
         IronSource.init(this, "YOUR_IRONSOURCE_APP_KEY", IronSource.AD_UNIT.BANNER);
         banner = IronSource.createBanner(this, ISBannerSize.BANNER);
-        ((RelativeLayout) adContainerView).addView(banner);
+        adContainerView.addView(banner);
         if (Const.KEY_SHOWBANER.equals("0")) {
             IronSource.loadBanner(banner);
         }

@@ -190,7 +190,7 @@ public class FavoriteFragment extends BaseFragment {
 
                 swipeLayout.setRefreshing(true);
 
-                (new Handler()).postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         favoriteAdapter.clear();

@@ -116,7 +116,7 @@ public class GenresFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser ) {
             if(isFirt) {
-                new GenresFragment.DownloadTask().execute(MY_URL);
+                new DownloadTask().execute(MY_URL);
             }
             isFirt=false;
         }

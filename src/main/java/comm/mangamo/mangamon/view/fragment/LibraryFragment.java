@@ -2,7 +2,6 @@ package comm.mangamo.mangamon.view.fragment;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -25,9 +24,8 @@ public class LibraryFragment extends BaseFragment {
 
     @Override
     protected void createView(View view) {
-        FragmentManager fm1 = getActivity().getSupportFragmentManager();
         PagerAdapter pagerAdapter =
-                new PagerAdapter(fm1);
+                new PagerAdapter(getActivity().getSupportFragmentManager());
         viewpager.setAdapter(pagerAdapter);
         // setupWithViewPager already links tabs and pager both ways; the listeners and
         // setTabsFromPagerAdapter below add a second link on top of it.
