@@ -367,7 +367,7 @@ public class ViewPictureActivity extends AppCompatActivity {
 
                     ggInterstitialAd = new InterstitialAd(ViewPictureActivity.this);
                     ggInterstitialAd.setAdUnitId(Const.IDINTERSTI);
-                    AdRequest adRequest1 = new AdRequest.Builder().build();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     try {
                         ggInterstitialAd.setAdListener(new AdListener() {
                             @Override
@@ -379,8 +379,8 @@ public class ViewPictureActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onAdFailedToLoad(int i) {
-                                super.onAdFailedToLoad(i);
+                            public void onAdFailedToLoad(int errorCode) {
+                                super.onAdFailedToLoad(errorCode);
                             }
                         });
                     } catch (Exception ex) {
@@ -390,7 +390,7 @@ public class ViewPictureActivity extends AppCompatActivity {
 
                     if (iUseApp > 20) {
 
-                        ggInterstitialAd.loadAd(adRequest1);
+                        ggInterstitialAd.loadAd(adRequest);
                     }
                 }
 
@@ -475,16 +475,16 @@ public class ViewPictureActivity extends AppCompatActivity {
         setNumberPicture();
         viewPagerPicture.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Reaching the fourth page starts preloading every image into imgdemo in sequence.
                 // Each time the fourth page is selected again, the chain restarts from the current
                 // iLoad.
-                if (i == 3) {
+                if (position == 3) {
                     loadImage();
 
                 }
@@ -492,7 +492,7 @@ public class ViewPictureActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -528,23 +528,23 @@ public class ViewPictureActivity extends AppCompatActivity {
 
         viewPagerPicture.setOffscreenPageLimit(4);
         viewPagerPicture.setPageMargin(16);
-        setNumberPicture1();
+        setNumberPictureRightToLeft();
         viewPagerPicture.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if (i == 3) {
+            public void onPageSelected(int position) {
+                if (position == 3) {
                     loadImage();
                 }
-                setNumberPicture1();
+                setNumberPictureRightToLeft();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -687,20 +687,20 @@ public class ViewPictureActivity extends AppCompatActivity {
 
                 // Only img tags inside the first "content" element are counted. If there is no
                 // such element, first() returns null.
-                Elements element = doc.getElementsByClass("content").first().getElementsByTag("img");
+                Elements images = doc.getElementsByClass("content").first().getElementsByTag("img");
 
 
-                int Size = element.size();
+                int Size = images.size();
                 if (Const.VALUE_SCREEN.equals("1")) {
                     // When VALUE_SCREEN is "1", at most the first 6 tags are read. Example: 20
                     // images gives 6 pages, and 4 images gives 4.
-                    Size = Math.min(6, element.size());
+                    Size = Math.min(6, images.size());
                 }
 
                 // Thêm toàn bộ link hình ảnh của từng chap vào mảng
                 for (int i = 0; i < Size; i++) {
 
-                    String linkImage = element.get(i).attr("src");
+                    String linkImage = images.get(i).attr("src");
                     // Images whose source contains "/ads/" are dropped, so the page count can be
                     // lower than the tag count.
                     if (!linkImage.contains("/ads/")) {
@@ -815,7 +815,7 @@ public class ViewPictureActivity extends AppCompatActivity {
 
     }
 
-    private void setNumberPicture1() {
+    private void setNumberPictureRightToLeft() {
         try {
             // Pages are counted from the end because the list is reversed. Example: with 10
             // images, item 9 shows "Page 1/10".

@@ -139,20 +139,20 @@ public class CompleteFragment extends BaseFragment {
                 for (Element element : elements) {
                     Article item = new Article();
 
-                    Elements elements2 = element.getElementsByTag("h2");
-                    Elements elements3 = element.getElementsByTag("img");
-                    Elements elements4 = element.getElementsByTag("a");
+                    Elements titles = element.getElementsByTag("h2");
+                    Elements images = element.getElementsByTag("img");
+                    Elements links = element.getElementsByTag("a");
 
 
-                    if (elements2.first() != null) {
-                        item.setTitle(elements2.first().text());
+                    if (titles.first() != null) {
+                        item.setTitle(titles.first().text());
 
                     }
-                    if (elements3.first() != null) {
-                        item.setThumnail(elements3.first().attr("src"));
+                    if (images.first() != null) {
+                        item.setThumnail(images.first().attr("src"));
                     }
-                    if (elements4.first() != null) {
-                        item.setUrl(elements4.first().attr("href"));
+                    if (links.first() != null) {
+                        item.setUrl(links.first().attr("href"));
                     }
                     item.setDecription(element.text());
                     arrMovie.add(item);
